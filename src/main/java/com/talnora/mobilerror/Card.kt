@@ -1,0 +1,6 @@
+package com.talnora.mobilerror
+
+/**
+ * One entry of the home list: its image, as "drawable://<resource id>", and its title.
+ */
+class Card(val imgURL: String, val title: String)
