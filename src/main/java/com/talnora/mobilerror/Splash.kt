@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
  * Launch screen: fullscreen, animates the icon, then opens HomeActivity after 3000 ms (3 s).
  */
 class Splash : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -23,7 +25,6 @@ class Splash : AppCompatActivity() {
         splashIcon.animation = anim
 
 
-        val handler = Handler()
         handler.postDelayed({
             startActivity(Intent(this, HomeActivity::class.java))
             // finish() removes the splash from the back stack, so back from HomeActivity does not
@@ -34,5 +35,11 @@ class Splash : AppCompatActivity() {
 
 
 
+    }
+
+    // Back or the system destroys the splash before its 3 s are up: HomeActivity must not open then.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
