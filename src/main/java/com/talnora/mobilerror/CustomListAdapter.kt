@@ -17,7 +17,7 @@ class CustomListAdapter(context: Context, private val layout: Int, cards: List<C
         val view = convertView ?: LayoutInflater.from(context).inflate(layout, parent, false)
         val card = getItem(position)!!
         view.findViewById<TextView>(R.id.cardTitle).text = card.title
-        // "drawable://2131165311" names the drawable resource by its numeric id.
+        // "drawable://<id>" names the drawable resource by its numeric id.
         view.findViewById<ImageView>(R.id.cardImage).setImageResource(card.imgURL.removePrefix("drawable://").toInt())
         return view
     }

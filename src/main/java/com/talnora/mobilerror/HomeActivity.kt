@@ -217,14 +217,14 @@ class HomeActivity : AppCompatActivity() {
         // needs a matching branch there or tapping it does nothing.
         mListView = findViewById(R.id.listView) as ListView
         val appList = ArrayList<Card>()
-        appList.add(Card("drawable://2131165311", "Solution 1"))
-        appList.add(Card("drawable://2131165311", "Solution 2"))
-        appList.add(Card("drawable://2131165311", "Solution 3"))
-        appList.add(Card("drawable://2131165311", "Solution 4"))
-        appList.add(Card("drawable://2131165311", "Solution 5"))
-        appList.add(Card("drawable://2131165311", "Solution 6"))
-        appList.add(Card("drawable://2131165311", "Solution 7"))
-        appList.add(Card("drawable://2131165311", "Solution 8"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 1"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 2"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 3"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 4"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 5"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 6"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 7"))
+        appList.add(Card("drawable://" + R.drawable.card_image, "Solution 8"))
         val adapter = CustomListAdapter(this, R.layout.activity_cardview, appList)
         mListView.setAdapter(adapter)
         mListView.setOnItemClickListener(object : AdapterView.OnItemClickListener {

@@ -169,7 +169,7 @@ class HomeActivityTest {
         for (i in 0 until 8) {
             val row = list.adapter.getView(i, null, list)
             assertEquals("Solution ${i + 1}", row.findViewById<TextView>(R.id.cardTitle).text)
-            assertEquals(2131165311, shadowOf(row.findViewById<ImageView>(R.id.cardImage).drawable).createdFromResId)
+            assertEquals(R.drawable.card_image, shadowOf(row.findViewById<ImageView>(R.id.cardImage).drawable).createdFromResId)
         }
     }
 
