@@ -50,8 +50,7 @@ class HomeActivity : AppCompatActivity() {
             override fun onAdClosed() {
                 // The reload starts 30000 ms (30 s) after the ad closes. Until the new ad finishes
                 // loading, isLoaded is false and list taps open their screen without an ad.
-                val handler = Handler()
-                handler.postDelayed({
+                Handler().postDelayed({
                     aInterstitialAd.loadAd(AdRequest.Builder().build())
                  },30000)
             }
@@ -102,10 +101,8 @@ class HomeActivity : AppCompatActivity() {
                 R.id.Share_sMs->{
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.setType("text/plain")
-                    val shareBody = shareapps
-                    val shareSub = "sampleapps"
-                    intent.putExtra(Intent.EXTRA_SUBJECT, shareSub)
-                    intent.putExtra(Intent.EXTRA_TEXT, shareBody)
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "sampleapps")
+                    intent.putExtra(Intent.EXTRA_TEXT, shareapps)
                     // createChooser shows the app picker every time, even if the user has set a
                     // default app for text/plain.
                     startActivity(Intent.createChooser(intent, "Share Via"))
@@ -215,7 +212,7 @@ class HomeActivity : AppCompatActivity() {
 
         // Card order matters. onItemClick maps positions 0..7 to Button1..Button8, so a new card
         // needs a matching branch there or tapping it does nothing.
-        mListView = findViewById(R.id.listView) as ListView
+        mListView = findViewById(R.id.listView)
         val appList = ArrayList<Card>()
         appList.add(Card("drawable://" + R.drawable.card_image, "Solution 1"))
         appList.add(Card("drawable://" + R.drawable.card_image, "Solution 2"))
